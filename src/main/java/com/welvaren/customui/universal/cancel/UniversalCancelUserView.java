@@ -22,14 +22,16 @@ import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import com.welvaren.base.plugin.base.init.a.a_2;
+import com.welvaren.base.plugin.base.LanguageManager;
 import com.welvaren.base.plugin.base.init.config.ColorConfig;
 import com.welvaren.base.plugin.base.init.config.WelvarenLocalConfig;
 import com.welvaren.base.plugin.base.login.BaseLoginAdapterImpl;
+import com.welvaren.base.plugin.base.init.lang.Translator;
+import com.welvaren.base.plugin.base.init.net.NetConfig;
 import com.welvaren.base.plugin.base.login.view.cancel.ui.BaseCancelUserView;
-import com.welvaren.base.plugin.base.utils.b_2;
+import com.welvaren.base.plugin.base.utils.DisplayUtils;
 import com.welvaren.base.plugin.base.utils.n;
-import com.welvaren.base.plugin.base.utils.o;
+import com.welvaren.base.plugin.base.utils.WebLoginDialog;
 import com.welvaren.base.plugin.base.utils.p;
 import com.welvaren.customui.universal.UniversalLoginUiConfig;
 import com.welvaren.utils.Ut;
@@ -88,14 +90,14 @@ public class UniversalCancelUserView extends BaseCancelUserView {
             // down, e.g. 7300 becomes 7. The remaining time is at most 15300, so the cast cannot
             // overflow.
             mBtnConfirm.a(
-                    a_2.c("下一步") + "(" + (int) l / 1000 + "s)");
+                    Translator.translate("下一步") + "(" + (int) l / 1000 + "s)");
         }
         @Override
         public void onFinish() {
             // This flag is only set here and never reset. Once it is set, the first-screen button
             // state follows the checkbox.
             mIsCountDownFinish = true;
-            mBtnConfirm.a(a_2.c("下一步"));
+            mBtnConfirm.a(Translator.translate("下一步"));
             mBtnConfirm.a(true);
             // The button is enabled even without agreement. A click then shows the agreement
             // toast. The active background is only drawn if the box is already ticked.
@@ -103,8 +105,8 @@ public class UniversalCancelUserView extends BaseCancelUserView {
                 mBtnConfirm.setBackground(p.a(ColorConfig.sPrimaryBtnMainBgColor,
                         ColorConfig.sPrimaryBtnSubBgColor,
                         ColorConfig.sPrimaryBtnStrokeColor,
-                        b_2.a(getContext(), 1),
-                        b_2.a(getContext(), 16)));
+                        DisplayUtils.dpToPx(getContext(), 1),
+                        DisplayUtils.dpToPx(getContext(), 16)));
             }
         }
     };
@@ -117,8 +119,8 @@ public class UniversalCancelUserView extends BaseCancelUserView {
     public UniversalCancelUserView(Context context) {
         super(context);
         setLayoutParams(new ViewGroup.LayoutParams(
-                b_2.a(context, UniversalLoginUiConfig.LAYOUT_BG_VIEW_UNIFIED_WIDTH),
-                b_2.a(context, UniversalLoginUiConfig.LAYOUT_BG_VIEW_UNIFIED_HEIGHT)));
+                DisplayUtils.dpToPx(context, UniversalLoginUiConfig.LAYOUT_BG_VIEW_UNIFIED_WIDTH),
+                DisplayUtils.dpToPx(context, UniversalLoginUiConfig.LAYOUT_BG_VIEW_UNIFIED_HEIGHT)));
 
         // The background image is optional. If it cannot be loaded, the view keeps its default
         // background.
@@ -134,23 +136,23 @@ public class UniversalCancelUserView extends BaseCancelUserView {
         if (null != bgDrawable) {
             mLayoutContent.setBackground(bgDrawable);
         } else {
-            p.a(mLayoutContent, ColorConfig.sRegularBgColor, b_2.a(context, 10));
+            p.a(mLayoutContent, ColorConfig.sRegularBgColor, DisplayUtils.dpToPx(context, 10));
         }
-        mParams = new RelativeLayout.LayoutParams(b_2.a(context, 320), b_2.a(context, 260));
+        mParams = new RelativeLayout.LayoutParams(DisplayUtils.dpToPx(context, 320), DisplayUtils.dpToPx(context, 260));
         mParams.addRule(RelativeLayout.CENTER_IN_PARENT);
         addView(mLayoutContent, mParams);
 
         mLayoutContent.setPadding(
-                b_2.a(context, 16),
-                b_2.a(context, 8),
-                b_2.a(context, 16),
-                b_2.a(context, 6));
+                DisplayUtils.dpToPx(context, 16),
+                DisplayUtils.dpToPx(context, 8),
+                DisplayUtils.dpToPx(context, 16),
+                DisplayUtils.dpToPx(context, 6));
         //标题
         TextView title = new TextView(context);
         title.setId(ID_TV_TITLE);
         title.setTextColor(Color.parseColor(ColorConfig.sPrimaryTextColor));
-        title.setTextSize(TypedValue.COMPLEX_UNIT_PX, b_2.a(context, 12));
-        title.setText(a_2.c("註銷賬號"));
+        title.setTextSize(TypedValue.COMPLEX_UNIT_PX, DisplayUtils.dpToPx(context, 12));
+        title.setText(Translator.translate("註銷賬號"));
         p.a(title);
         mParams = new RelativeLayout.LayoutParams(
                 RelativeLayout.LayoutParams.WRAP_CONTENT,
@@ -162,8 +164,8 @@ public class UniversalCancelUserView extends BaseCancelUserView {
         Drawable ivCloseDrawable=com.welvaren.base.plugin.base.init.a.b_2.a("icon_close.png");
         ivClose.setImageDrawable(ivCloseDrawable);
         mParams = new RelativeLayout.LayoutParams(
-                b_2.a(context,12),
-                b_2.a(context,12));
+                DisplayUtils.dpToPx(context,12),
+                DisplayUtils.dpToPx(context,12));
         mParams.addRule(RelativeLayout.ALIGN_TOP, ID_TV_TITLE);
         mParams.addRule(RelativeLayout.ALIGN_BOTTOM, ID_TV_TITLE);
         mParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
@@ -187,51 +189,51 @@ public class UniversalCancelUserView extends BaseCancelUserView {
         mTvHint = new TextView(context);
         mTvHint.setId(ID_TV_HINT);
         mTvHint.setTextColor(Color.parseColor(ColorConfig.sPrimaryTextColor));
-        mTvHint.setTextSize(TypedValue.COMPLEX_UNIT_PX, b_2.a(context, 10));
-        mTvHint.setText(a_2.c("帳號註銷協議"));
+        mTvHint.setTextSize(TypedValue.COMPLEX_UNIT_PX, DisplayUtils.dpToPx(context, 10));
+        mTvHint.setText(Translator.translate("帳號註銷協議"));
         mParams = new RelativeLayout.LayoutParams(
                 RelativeLayout.LayoutParams.WRAP_CONTENT,
                 RelativeLayout.LayoutParams.WRAP_CONTENT);
         mParams.addRule(RelativeLayout.BELOW, ID_TV_TITLE);
         // For "ar" the text is anchored to the right edge. Other languages use the left edge.
-        if ("ar".equalsIgnoreCase(com.welvaren.base.plugin.base.b_2.getCurrentLanguage())) {
+        if ("ar".equalsIgnoreCase(LanguageManager.getCurrentLanguage())) {
             mParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
         } else {
             mParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
         }
-        mParams.topMargin = b_2.a(context, 8);
+        mParams.topMargin = DisplayUtils.dpToPx(context, 8);
         mLayoutContent.addView(mTvHint, mParams);
 
         //用户名
         mTvUserName = new TextView(context);
         mTvUserName.setId(ID_TV_USER_NAME);
         mTvUserName.setTextColor(Color.parseColor(ColorConfig.sPrimaryTextColor));
-        mTvUserName.setTextSize(TypedValue.COMPLEX_UNIT_PX, b_2.a(context, 10));
+        mTvUserName.setTextSize(TypedValue.COMPLEX_UNIT_PX, DisplayUtils.dpToPx(context, 10));
         String userName = BaseLoginAdapterImpl.getInstance().getUserInfo().b;
-        mTvUserName.setText(String.format(a_2.c("帳號：%s"), userName));
+        mTvUserName.setText(String.format(Translator.translate("帳號：%s"), userName));
         mParams = new RelativeLayout.LayoutParams(
                 RelativeLayout.LayoutParams.WRAP_CONTENT,
                 RelativeLayout.LayoutParams.WRAP_CONTENT);
         mParams.addRule(RelativeLayout.BELOW, ID_TV_HINT);
-        if ("ar".equalsIgnoreCase(com.welvaren.base.plugin.base.b_2.getCurrentLanguage())) {
+        if ("ar".equalsIgnoreCase(LanguageManager.getCurrentLanguage())) {
             mParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
         } else {
             mParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
         }
-        mParams.topMargin = b_2.a(context, 4);
+        mParams.topMargin = DisplayUtils.dpToPx(context, 4);
         mLayoutContent.addView(mTvUserName, mParams);
         mTvUserName.setVisibility(View.GONE);
 
         //协议内容
         mSvContent=new ScrollView(context);
         mSvContent.setId(ID_SV_CONTENT);
-        p.a(mSvContent,ColorConfig.sSpecialBgColor,b_2.a(context,8));
-        mParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, b_2.a(context, SV_HEIGHT));
+        p.a(mSvContent,ColorConfig.sSpecialBgColor,DisplayUtils.dpToPx(context,8));
+        mParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, DisplayUtils.dpToPx(context, SV_HEIGHT));
         // While the user name is GONE, RelativeLayout follows that view's own BELOW rule to the
         // hint, so the content sits under the hint. Making the name VISIBLE on the second screen
         // pushes the content down without changing this rule.
         mParams.addRule(RelativeLayout.BELOW, ID_TV_USER_NAME);
-        mParams.topMargin = b_2.a(context, 6);
+        mParams.topMargin = DisplayUtils.dpToPx(context, 6);
         mLayoutContent.addView(mSvContent, mParams);
         LinearLayout contentLayout = new LinearLayout(context);
         contentLayout.setOrientation(LinearLayout.VERTICAL);
@@ -239,12 +241,12 @@ public class UniversalCancelUserView extends BaseCancelUserView {
                 new ScrollView.LayoutParams(
                         ScrollView.LayoutParams.MATCH_PARENT, ScrollView.LayoutParams.WRAP_CONTENT));
         mTvContent = new TextView(context);
-        mTvContent.setPadding(b_2.a(context, 8), b_2.a(context, 8),
-                b_2.a(context, 8), b_2.a(context, 8));
+        mTvContent.setPadding(DisplayUtils.dpToPx(context, 8), DisplayUtils.dpToPx(context, 8),
+                DisplayUtils.dpToPx(context, 8), DisplayUtils.dpToPx(context, 8));
         mTvContent.setLineSpacing(4, 1);
         mTvContent.setTextColor(Color.parseColor(ColorConfig.sPrimaryTextColor));
-        mTvContent.setTextSize(TypedValue.COMPLEX_UNIT_PX, b_2.a(context, 10));
-        mTvContent.setText(a_2.c("尊敬的用戶，在您正式開始下一步有關本遊戲的遊戲帳號註銷流程前，請務必先詳細閱讀並同意《帳號註銷協議》(以下簡稱“本協議”)\n" +
+        mTvContent.setTextSize(TypedValue.COMPLEX_UNIT_PX, DisplayUtils.dpToPx(context, 10));
+        mTvContent.setText(Translator.translate("尊敬的用戶，在您正式開始下一步有關本遊戲的遊戲帳號註銷流程前，請務必先詳細閱讀並同意《帳號註銷協議》(以下簡稱“本協議”)\n" +
                 "我們在此特別提醒您，完成帳號註銷流程後：\n" +
                 "1. 您將無法再以該帳號登入和使用本遊戲及服務（我們品牌下的所有遊戲將會受到相同影響）\n" +
                 "2. 您帳號下的全部數據和權益將被清除，且無法找回\n" +
@@ -280,14 +282,14 @@ public class UniversalCancelUserView extends BaseCancelUserView {
                         mBtnConfirm.setBackground(p.a(ColorConfig.sPrimaryBtnMainBgColor,
                                 ColorConfig.sPrimaryBtnSubBgColor,
                                 ColorConfig.sPrimaryBtnStrokeColor,
-                                b_2.a(context, 1),
-                                b_2.a(context, 16)));
+                                DisplayUtils.dpToPx(context, 1),
+                                DisplayUtils.dpToPx(context, 16)));
                     }
                 } else {
                     mIsAgreeProtocol = false;
                     if (mIsCountDownFinish && mCurrentViewStatus == 0) {//下一步状态
                         mBtnConfirm.a(false);
-                        mBtnConfirm.a(ColorConfig.sPrimaryBtnMainBgTranslucentColor, b_2.a(context, 16));
+                        mBtnConfirm.a(ColorConfig.sPrimaryBtnMainBgTranslucentColor, DisplayUtils.dpToPx(context, 16));
                     }
                 }
             }
@@ -302,28 +304,28 @@ public class UniversalCancelUserView extends BaseCancelUserView {
         // when it is tapped.
         mTvProtocol.setHighlightColor(Color.parseColor("#00000000"));
         // For "ru" the protocol line is one unit smaller than the 10 used for other languages.
-        if("ru".equals(com.welvaren.base.plugin.base.b_2.getCurrentLanguage())){
-            mTvProtocol.setTextSize(TypedValue.COMPLEX_UNIT_PX, b_2.a(context, 9));
+        if("ru".equals(LanguageManager.getCurrentLanguage())){
+            mTvProtocol.setTextSize(TypedValue.COMPLEX_UNIT_PX, DisplayUtils.dpToPx(context, 9));
         }else{
-            mTvProtocol.setTextSize(TypedValue.COMPLEX_UNIT_PX, b_2.a(context, 10));
+            mTvProtocol.setTextSize(TypedValue.COMPLEX_UNIT_PX, DisplayUtils.dpToPx(context, 10));
         }
         mTvProtocol.setLineSpacing(0, 1.3F);
-        if ("ar".equals(com.welvaren.base.plugin.base.b_2.getCurrentLanguage())) {
+        if ("ar".equals(LanguageManager.getCurrentLanguage())) {
             mTvProtocol.setGravity(Gravity.RIGHT | Gravity.CENTER_VERTICAL);
         } else {
             mTvProtocol.setGravity(Gravity.LEFT | Gravity.CENTER_VERTICAL);
         }
-        SpannableString ss1 = new SpannableString(a_2.c("《帳號註銷協議》"));
+        SpannableString ss1 = new SpannableString(Translator.translate("《帳號註銷協議》"));
         ss1.setSpan(new ClickableSpan() {
             @Override
             public void onClick(View widget) {
-                String url = com.welvaren.base.plugin.base.init.net.b_2.sCancelUserProtocolUrl;
+                String url = NetConfig.sCancelUserProtocolUrl;
                 // A non-empty local URL takes precedence over the one in
-                // com.welvaren.base.plugin.base.init.net.b_2.
+                // NetConfig.
                 if (!Ut.isStringEmpty(WelvarenLocalConfig.sCancelUserProtocolUrl)) {
                     url = WelvarenLocalConfig.sCancelUserProtocolUrl;
                 }
-                new o(context, url, null).a("");
+                new WebLoginDialog(context, url, null).show("");
             }
 
             @Override
@@ -336,30 +338,30 @@ public class UniversalCancelUserView extends BaseCancelUserView {
         // The leading spaces leave room for the 14dp checkbox. The checkbox is placed at the same
         // top-left (top-right for "ar") spot under the content. The second screen keeps the same
         // prefix for the same reason.
-        String s = "        " + a_2.c("我已詳細閱讀並同意%s");
+        String s = "        " + Translator.translate("我已詳細閱讀並同意%s");
         mTvProtocol.setText(n.a(s, ss1));
         mParams = new RelativeLayout.LayoutParams(
                 RelativeLayout.LayoutParams.WRAP_CONTENT,
                 RelativeLayout.LayoutParams.WRAP_CONTENT);
         mParams.addRule(RelativeLayout.BELOW, ID_SV_CONTENT);
-        if ("ar".equals(com.welvaren.base.plugin.base.b_2.getCurrentLanguage())) {
+        if ("ar".equals(LanguageManager.getCurrentLanguage())) {
             mParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
         } else {
             mParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
         }
-        mParams.topMargin = b_2.a(context, 12);
+        mParams.topMargin = DisplayUtils.dpToPx(context, 12);
         mLayoutContent.addView(mTvProtocol, mParams);
 
         mParams = new RelativeLayout.LayoutParams(
-                b_2.a(context, 14),
-                b_2.a(context, 14));
+                DisplayUtils.dpToPx(context, 14),
+                DisplayUtils.dpToPx(context, 14));
         mParams.addRule(RelativeLayout.BELOW, ID_SV_CONTENT);
-        if ("ar".equals(com.welvaren.base.plugin.base.b_2.getCurrentLanguage())) {
+        if ("ar".equals(LanguageManager.getCurrentLanguage())) {
             mParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
         } else {
             mParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
         }
-        mParams.topMargin = b_2.a(context, 12);
+        mParams.topMargin = DisplayUtils.dpToPx(context, 12);
         mLayoutContent.addView(mCbCheckProtocol, mParams);
 
         //下一步
@@ -367,7 +369,7 @@ public class UniversalCancelUserView extends BaseCancelUserView {
         // 按钮默认不可点击 不包含背景
         mBtnConfirm.a(false);
         // 设置字体大小
-        mBtnConfirm.a(TypedValue.COMPLEX_UNIT_PX, (float) b_2.a(context, 12));
+        mBtnConfirm.a(TypedValue.COMPLEX_UNIT_PX, (float) DisplayUtils.dpToPx(context, 12));
         // 设置字体样式
         mBtnConfirm.b(Typeface.NORMAL);
         // 字体粗体风格设置为normal
@@ -379,10 +381,10 @@ public class UniversalCancelUserView extends BaseCancelUserView {
         // 设置文字颜色
         mBtnConfirm.d(Color.parseColor(ColorConfig.sPrimaryTextColor));
         // 设置背景RoundRectShape
-        mBtnConfirm.a(ColorConfig.sPrimaryBtnMainBgTranslucentColor, b_2.a(context, 16));
+        mBtnConfirm.a(ColorConfig.sPrimaryBtnMainBgTranslucentColor, DisplayUtils.dpToPx(context, 16));
         // The initial label matches the first tick, so the text does not jump when the timer
         // starts.
-        mBtnConfirm.a(a_2.c("下一步") + "(15s)");
+        mBtnConfirm.a(Translator.translate("下一步") + "(15s)");
         mBtnConfirm.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -394,10 +396,10 @@ public class UniversalCancelUserView extends BaseCancelUserView {
                 if(!mIsAgreeProtocol) {
                     if (mCurrentViewStatus == 0) {
                         Ut.toastCenterRoundRectMsg(context,
-                                a_2.c("請先詳細閱讀並同意《帳號註銷協議》"));
+                                Translator.translate("請先詳細閱讀並同意《帳號註銷協議》"));
                     } else {
                         Ut.toastCenterRoundRectMsg(context,
-                                a_2.c("請先確認滿足上述條件"));
+                                Translator.translate("請先確認滿足上述條件"));
                     }
                     return;
                 }
@@ -418,13 +420,13 @@ public class UniversalCancelUserView extends BaseCancelUserView {
         });
 
         mParams = new RelativeLayout.LayoutParams(
-                b_2.a(context, BTN_WIDTH),
-                b_2.a(context, BTN_HEIGHT));
+                DisplayUtils.dpToPx(context, BTN_WIDTH),
+                DisplayUtils.dpToPx(context, BTN_HEIGHT));
         mParams.addRule(RelativeLayout.BELOW, ID_TV_PROTOCOL);
         mParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
         mParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
-        mParams.topMargin = b_2.a(context, 12);
-        mParams.bottomMargin = b_2.a(context, 2);
+        mParams.topMargin = DisplayUtils.dpToPx(context, 12);
+        mParams.bottomMargin = DisplayUtils.dpToPx(context, 2);
         mLayoutContent.addView(mBtnConfirm, mParams);
 
         // The timer starts last because onTick writes to mBtnConfirm, which must already exist.
@@ -440,7 +442,7 @@ public class UniversalCancelUserView extends BaseCancelUserView {
         mCurrentViewStatus = 1;
 
         //修改显示内容
-        mTvContent.setText(a_2.c("尊敬的用戶，您好！\n" +
+        mTvContent.setText(Translator.translate("尊敬的用戶，您好！\n" +
                 "\n" +
                 "親愛的玩家，我們對您的註銷深表遺憾。為保證您的帳號和財產安全，請在您提交的註銷申請生效前，確認您已滿足以下條件，我們的團隊也有權視情況進行驗證：\n" +
                 "1. 帳號正常使用中，無安全風險；\n" +
@@ -451,27 +453,27 @@ public class UniversalCancelUserView extends BaseCancelUserView {
         mCbCheckProtocol.setChecked(false);
         mTvProtocol.setText(
                 "        " +
-                        a_2.c("我已滿足上述所有條件"));
+                        Translator.translate("我已滿足上述所有條件"));
         //设置显示用户名
         mTvUserName.setVisibility(View.VISIBLE);
         //修改确认按钮 样式
-        mBtnConfirm.a(a_2.c("確認"));
+        mBtnConfirm.a(Translator.translate("確認"));
         mBtnConfirm.d(Color.parseColor(ColorConfig.sDialogNegativeBtnTextColor));
         mBtnConfirm.setBackground(p.a(ColorConfig.sDialogNegativeBtnColorDeep,
                 ColorConfig.sDialogNegativeBtnColorLight,
                 ColorConfig.sDialogNegativeBtnStrokeColor,
-                b_2.a(context, 1),
-                b_2.a(context, 16)));
+                DisplayUtils.dpToPx(context, 1),
+                DisplayUtils.dpToPx(context, 16)));
         // Two 136dp buttons plus 1dp side margins take 274dp. That fits the 288dp inside the 320dp
         // content area after its 16dp left and right padding.
         mParams = new RelativeLayout.LayoutParams(
-                b_2.a(context, BTN_WIDTH2),
-                b_2.a(context, BTN_HEIGHT));
+                DisplayUtils.dpToPx(context, BTN_WIDTH2),
+                DisplayUtils.dpToPx(context, BTN_HEIGHT));
         mParams.addRule(RelativeLayout.BELOW, ID_TV_PROTOCOL);
         mParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
-        mParams.topMargin = b_2.a(context, 12);
-        mParams.leftMargin = b_2.a(context, 1);
-        mParams.bottomMargin = b_2.a(context, 2);
+        mParams.topMargin = DisplayUtils.dpToPx(context, 12);
+        mParams.leftMargin = DisplayUtils.dpToPx(context, 1);
+        mParams.bottomMargin = DisplayUtils.dpToPx(context, 2);
         mBtnConfirm.setLayoutParams(mParams);
 
         //添加取消按钮
@@ -479,7 +481,7 @@ public class UniversalCancelUserView extends BaseCancelUserView {
         // 按钮默认不可点击 不包含背景
         mBtnCancel.a(false);
         // 设置字体大小
-        mBtnCancel.a(TypedValue.COMPLEX_UNIT_PX, (float) b_2.a(context, 12));
+        mBtnCancel.a(TypedValue.COMPLEX_UNIT_PX, (float) DisplayUtils.dpToPx(context, 12));
         // 设置字体样式
         mBtnCancel.b(Typeface.NORMAL);
         // 字体粗体风格设置为normal
@@ -494,9 +496,9 @@ public class UniversalCancelUserView extends BaseCancelUserView {
         mBtnCancel.setBackground(p.a(ColorConfig.sDialogPositiveBtnColorDeep,
                 ColorConfig.sDialogPositiveBtnColorLight,
                 ColorConfig.sDialogPositiveBtnStrokeColor,
-                b_2.a(context, 1),
-                b_2.a(context, 16)));
-        mBtnCancel.a(a_2.c("取消"));
+                DisplayUtils.dpToPx(context, 1),
+                DisplayUtils.dpToPx(context, 16)));
+        mBtnCancel.a(Translator.translate("取消"));
         mBtnCancel.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -508,13 +510,13 @@ public class UniversalCancelUserView extends BaseCancelUserView {
         });
 
         mParams = new RelativeLayout.LayoutParams(
-                b_2.a(context, BTN_WIDTH2),
-                b_2.a(context, BTN_HEIGHT));
+                DisplayUtils.dpToPx(context, BTN_WIDTH2),
+                DisplayUtils.dpToPx(context, BTN_HEIGHT));
         mParams.addRule(RelativeLayout.BELOW, ID_TV_PROTOCOL);
         mParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
-        mParams.topMargin = b_2.a(context, 12);
-        mParams.rightMargin = b_2.a(context, 1);
-        mParams.bottomMargin = b_2.a(context, 2);
+        mParams.topMargin = DisplayUtils.dpToPx(context, 12);
+        mParams.rightMargin = DisplayUtils.dpToPx(context, 1);
+        mParams.bottomMargin = DisplayUtils.dpToPx(context, 2);
         mLayoutContent.addView(mBtnCancel, mParams);
     }
 }

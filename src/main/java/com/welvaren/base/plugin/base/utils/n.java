@@ -1,0 +1,19 @@
+package com.welvaren.base.plugin.base.utils;
+
+import android.text.SpannableStringBuilder;
+
+/**
+ * Text with spans.
+ */
+public class n {
+
+    /** The format with its %s replaced by the styled text, keeping that text's spans. */
+    public static CharSequence a(String format, CharSequence styled) {
+        SpannableStringBuilder builder = new SpannableStringBuilder(format);
+        int at = format.indexOf("%s");
+        if (at >= 0) {
+            builder.replace(at, at + 2, styled);
+        }
+        return builder;
+    }
+}
