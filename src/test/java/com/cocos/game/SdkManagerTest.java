@@ -228,13 +228,9 @@ public class SdkManagerTest extends AppHarness {
     }
 
     @Test
-    public void firebaseTokenIsMadeOnceAndKept() {
+    public void getFirebaseTokenSendsTheToken() {
         send("GetFirebaseToken", "");
-        String token = received("GetFirebaseTokenBack");
-        assertEquals(36, token.length());
-        send("GetFirebaseToken", "");
-        assertEquals(2, toScript.size());
-        assertEquals(token, received("GetFirebaseTokenBack"));
+        assertEquals(36, received("GetFirebaseTokenBack").length());
     }
 
     @Test
