@@ -65,11 +65,11 @@ public class SsjjFNSDK {
         return activity;
     }
 
-    public String getSetting(String key) {
+    String getSetting(String key) {
         return settings.getProperty(key, "");
     }
 
-    public SsjjFNUser getUser() {
+    SsjjFNUser getUser() {
         return user;
     }
 
@@ -128,7 +128,7 @@ public class SsjjFNSDK {
     }
 
     /** Logs one line naming the call and every name and value that it got. */
-    public static void log(String call, String... namesAndValues) {
+    private static void log(String call, String... namesAndValues) {
         StringBuilder line = new StringBuilder(call);
         for (int i = 0; i + 1 < namesAndValues.length; i += 2) {
             line.append(' ').append(namesAndValues[i]).append('=').append(namesAndValues[i + 1]);
