@@ -8,6 +8,7 @@ package com.cocos.lib;
 import android.util.Log;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -52,7 +53,7 @@ public class JsbBridgeWrapper {
     public void dispatchEventToNative(String eventName, String arg) {
         List<OnScriptEventListener> targets;
         synchronized (this) {
-            targets = new ArrayList<>(listeners.getOrDefault(eventName, new ArrayList<>()));
+            targets = new ArrayList<>(listeners.getOrDefault(eventName, Collections.emptyList()));
         }
         for (OnScriptEventListener listener : targets) {
             listener.onScriptEvent(arg);
