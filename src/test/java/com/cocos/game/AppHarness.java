@@ -76,6 +76,12 @@ public abstract class AppHarness {
         click(AlertDialog.BUTTON_POSITIVE);
     }
 
+    /** Script's login, answered in the sign-in dialog. */
+    protected void login(String name) {
+        send("login", "");
+        signIn(name);
+    }
+
     /** What the platform SDK stand-in logged that it received. */
     protected List<String> sdkLog() {
         return ShadowLog.getLogsForTag("FNSDK").stream().map(item -> item.msg).collect(Collectors.toList());

@@ -39,8 +39,7 @@ public class CancelUserScreenTest extends AppHarness {
 
     @Before
     public void openScreen() {
-        send("login", "");
-        signIn("alice");
+        login("alice");
         send("deleteAccount", "");
         dialog = ShadowDialog.getLatestDialog();
         screen = (ViewGroup) ((ViewGroup) dialog.findViewById(android.R.id.content)).getChildAt(0);

@@ -46,8 +46,7 @@ public class SdkManagerTest extends AppHarness {
 
     @Test
     public void loginSendsTheSignedInUser() throws Exception {
-        send("login", "");
-        signIn("alice");
+        login("alice");
         JSONObject user = json("SdkLoginBack");
         assertEquals("alice", user.getString("name"));
         assertEquals(36, user.getString("uid").length());
@@ -69,8 +68,7 @@ public class SdkManagerTest extends AppHarness {
 
     @Test
     public void logoutGameSendsAnEmptyUser() throws Exception {
-        send("login", "");
-        signIn("alice");
+        login("alice");
         send("logoutGame", "");
         assertEquals("", json("SdkLogoutBack").getString("name"));
         send("bindTempAccount", "");
@@ -79,8 +77,7 @@ public class SdkManagerTest extends AppHarness {
 
     @Test
     public void switchUserSendsTheNewUserAsLogout() throws Exception {
-        send("login", "");
-        signIn("alice");
+        login("alice");
         send("switchUser", "");
         signIn("bob");
         assertEquals("bob", json("SdkLogoutBack").getString("name"));
@@ -88,8 +85,7 @@ public class SdkManagerTest extends AppHarness {
 
     @Test
     public void bindTempAccountAnswersForTheSignedInAccount() throws Exception {
-        send("login", "");
-        signIn("alice");
+        login("alice");
         send("bindTempAccount", "");
         assertEquals(1, json("BindAccountBack").getInt("code"));
         assertEquals("account alice is bound", json("BindAccountBack").getString("msg"));
