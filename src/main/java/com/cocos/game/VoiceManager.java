@@ -1,7 +1,10 @@
 package com.cocos.game;
 
+import android.Manifest;
+import android.content.pm.PackageManager;
 import android.media.MediaPlayer;
 import android.media.MediaRecorder;
+import android.os.Process;
 import android.util.Log;
 
 import com.cocos.lib.JsbBridgeWrapper;
@@ -49,7 +52,14 @@ public class VoiceManager {
         }
     }
 
+    /**
+     * Without RECORD_AUDIO granted it asks for it and records nothing this time.
+     */
     public void startRecord() throws IOException {
+        if (_app.checkPermission(Manifest.permission.RECORD_AUDIO, Process.myPid(), Process.myUid()) != PackageManager.PERMISSION_GRANTED) {
+            _app.requestPermissions(new String[]{Manifest.permission.RECORD_AUDIO}, 0);
+            return;
+        }
         recordPath = new File(_app.getCacheDir(), "voice_" + System.currentTimeMillis() + ".aac").getAbsolutePath();
         recorder = new MediaRecorder();
         recorder.setAudioSource(MediaRecorder.AudioSource.MIC);

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
@@ -75,10 +76,19 @@ public class VoiceAdAvatarTest extends AppHarness {
 
     @Test
     public void recordThenStopGivesTheRecordedFilePath() {
+        shadowOf(app.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
         send("callFunByName", "{\"funName\":\"startRecord\"}");
         send("callFunByName", "{\"funName\":\"stopRecord\"}");
         String path = received("stopRecordBack");
         assertTrue(path, path.startsWith(app.getCacheDir().getPath() + "/voice_"));
+    }
+
+    @Test
+    public void recordWithoutPermissionAsksForItAndRecordsNothing() {
+        send("callFunByName", "{\"funName\":\"startRecord\"}");
+        assertEquals(Manifest.permission.RECORD_AUDIO, shadowOf(app).getLastRequestedPermission().requestedPermissions[0]);
+        send("callFunByName", "{\"funName\":\"stopRecord\"}");
+        assertNull(received("stopRecordBack"));
     }
 
     @Test
