@@ -319,6 +319,8 @@ public class CatappultPay {
             @Override
             public void onFailed(String msg) {
                 hideLoading();
+                LogUtil.e(TAG, "Query purchase fail: " + msg);
+                EventUtils.logPayEvent(FN_CUSTOM_LOG_KEY_PAY_CATAPPULT_PAY_LAUNCH, "Query purchase fail: " + msg);
             }
         });
     }
