@@ -75,7 +75,7 @@ public class SsjjFNSDK {
 
     public void forgetAccount() {
         user = null;
-        BaseLoginAdapterImpl.getInstance().getUserInfo().b = null;
+        BaseLoginAdapterImpl.getInstance().getUserInfo().userName = null;
     }
 
     public void setUserListener(SsjjFNUserListener listener) {
@@ -107,7 +107,7 @@ public class SsjjFNSDK {
                     user.name = name;
                     user.uid = UUID.nameUUIDFromBytes(name.getBytes(StandardCharsets.UTF_8)).toString();
                     user.ext = getSetting("FNChannel");
-                    BaseLoginAdapterImpl.getInstance().getUserInfo().b = name;
+                    BaseLoginAdapterImpl.getInstance().getUserInfo().userName = name;
                     if (switching) {
                         userListener.onSwitchUser(user);
                     } else {

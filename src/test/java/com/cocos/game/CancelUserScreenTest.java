@@ -19,7 +19,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.welvaren.base.plugin.base.utils.WebLoginDialog;
-import com.welvaren.base.plugin.base.utils.ui.component.a_2;
+import com.welvaren.base.plugin.base.utils.ui.component.TextButton;
 import com.welvaren.customui.universal.cancel.UniversalCancelUserView;
 
 import org.json.JSONObject;
@@ -59,12 +59,12 @@ public class CancelUserScreenTest extends AppHarness {
     }
 
     /** The screen's buttons: next (later confirm), then cancel once it is there. */
-    private List<a_2> buttons() {
-        List<a_2> found = new ArrayList<>();
+    private List<TextButton> buttons() {
+        List<TextButton> found = new ArrayList<>();
         ViewGroup content = (ViewGroup) screen.getChildAt(0);
         for (int i = 0; i < content.getChildCount(); i++) {
-            if (content.getChildAt(i) instanceof a_2) {
-                found.add((a_2) content.getChildAt(i));
+            if (content.getChildAt(i) instanceof TextButton) {
+                found.add((TextButton) content.getChildAt(i));
             }
         }
         return found;

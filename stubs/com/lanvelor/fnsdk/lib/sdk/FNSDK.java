@@ -78,14 +78,14 @@ public class FNSDK {
         UniversalCancelUserView view = new UniversalCancelUserView(activity);
         view.setListener(new BaseCancelUserView.Listener() {
             @Override
-            public void a() {
+            public void onConfirm() {
                 SsjjFNSDK.getInstance().forgetAccount();
                 dialog.dismiss();
                 reply(back, 1, "account deleted", new FNParam());
             }
 
             @Override
-            public void b() {
+            public void onClose() {
                 dialog.dismiss();
                 reply(back, 0, "cancelled", new FNParam());
             }

@@ -23,6 +23,7 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.welvaren.base.plugin.base.LanguageManager;
+import com.welvaren.base.plugin.base.init.a.ResourceLoader;
 import com.welvaren.base.plugin.base.init.config.ColorConfig;
 import com.welvaren.base.plugin.base.init.config.WelvarenLocalConfig;
 import com.welvaren.base.plugin.base.init.lang.Translator;
@@ -30,9 +31,10 @@ import com.welvaren.base.plugin.base.init.net.NetConfig;
 import com.welvaren.base.plugin.base.login.BaseLoginAdapterImpl;
 import com.welvaren.base.plugin.base.login.view.cancel.ui.BaseCancelUserView;
 import com.welvaren.base.plugin.base.utils.DisplayUtils;
-import com.welvaren.base.plugin.base.utils.n;
+import com.welvaren.base.plugin.base.utils.DrawableUtils;
+import com.welvaren.base.plugin.base.utils.SpanUtils;
 import com.welvaren.base.plugin.base.utils.WebLoginDialog;
-import com.welvaren.base.plugin.base.utils.p;
+import com.welvaren.base.plugin.base.utils.ui.component.TextButton;
 import com.welvaren.customui.universal.UniversalLoginUiConfig;
 import com.welvaren.utils.Ut;
 
@@ -46,7 +48,7 @@ public class UniversalCancelUserView extends BaseCancelUserView {
     private TextView mTvContent;
     private CheckBox mCbCheckProtocol;
     private TextView mTvProtocol;
-    private com.welvaren.base.plugin.base.utils.ui.component.a_2 mBtnConfirm, mBtnCancel;
+    private TextButton mBtnConfirm, mBtnCancel;
 
     private RelativeLayout.LayoutParams mParams;
 
@@ -85,24 +87,22 @@ public class UniversalCancelUserView extends BaseCancelUserView {
      */
     private CountDownTimer mCountDownTimer = new CountDownTimer(15300L, 1000) {
         @Override
-        public void onTick(long l) {
-            // The cast applies to l before the division, so the seconds are whole and rounded
-            // down, e.g. 7300 becomes 7. The remaining time is at most 15300, so the cast cannot
-            // overflow.
-            mBtnConfirm.a(
-                    Translator.translate("下一步") + "(" + (int) l / 1000 + "s)");
+        public void onTick(long millisUntilFinished) {
+            // The seconds are whole and rounded down, e.g. 7300 becomes 7.
+            mBtnConfirm.setText(
+                    Translator.translate("下一步") + "(" + millisUntilFinished / 1000 + "s)");
         }
         @Override
         public void onFinish() {
             // This flag is only set here and never reset. Once it is set, the first-screen button
             // state follows the checkbox.
             mIsCountDownFinish = true;
-            mBtnConfirm.a(Translator.translate("下一步"));
-            mBtnConfirm.a(true);
+            mBtnConfirm.setText(Translator.translate("下一步"));
+            mBtnConfirm.setClickable(true);
             // The button is enabled even without agreement. A click then shows the agreement
             // toast. The active background is only drawn if the box is already ticked.
             if (mIsAgreeProtocol) {
-                mBtnConfirm.setBackground(p.a(ColorConfig.sPrimaryBtnMainBgColor,
+                mBtnConfirm.setBackground(DrawableUtils.createGradient(ColorConfig.sPrimaryBtnMainBgColor,
                         ColorConfig.sPrimaryBtnSubBgColor,
                         ColorConfig.sPrimaryBtnStrokeColor,
                         DisplayUtils.dpToPx(getContext(), 1),
@@ -124,7 +124,7 @@ public class UniversalCancelUserView extends BaseCancelUserView {
 
         // The background image is optional. If it cannot be loaded, the view keeps its default
         // background.
-        Drawable bgView = com.welvaren.base.plugin.base.init.a.b_2.a("bg_view.png");
+        Drawable bgView = ResourceLoader.loadDrawable("bg_view.png");
         if (null != bgView) {
             setBackground(bgView);
         }
@@ -132,11 +132,11 @@ public class UniversalCancelUserView extends BaseCancelUserView {
         mLayoutContent = new RelativeLayout(context);
         // If the image is missing, a rounded fill in the regular background color with a radius of
         // 10 is used instead.
-        Drawable bgDrawable = com.welvaren.base.plugin.base.init.a.b_2.a("bg_center.png");
+        Drawable bgDrawable = ResourceLoader.loadDrawable("bg_center.png");
         if (null != bgDrawable) {
             mLayoutContent.setBackground(bgDrawable);
         } else {
-            p.a(mLayoutContent, ColorConfig.sRegularBgColor, DisplayUtils.dpToPx(context, 10));
+            DrawableUtils.setRoundBackground(mLayoutContent, ColorConfig.sRegularBgColor, DisplayUtils.dpToPx(context, 10));
         }
         mParams = new RelativeLayout.LayoutParams(DisplayUtils.dpToPx(context, 320), DisplayUtils.dpToPx(context, 260));
         mParams.addRule(RelativeLayout.CENTER_IN_PARENT);
@@ -153,7 +153,7 @@ public class UniversalCancelUserView extends BaseCancelUserView {
         title.setTextColor(Color.parseColor(ColorConfig.sPrimaryTextColor));
         title.setTextSize(TypedValue.COMPLEX_UNIT_PX, DisplayUtils.dpToPx(context, 12));
         title.setText(Translator.translate("註銷賬號"));
-        p.a(title);
+        DrawableUtils.setBold(title);
         mParams = new RelativeLayout.LayoutParams(
                 RelativeLayout.LayoutParams.WRAP_CONTENT,
                 RelativeLayout.LayoutParams.WRAP_CONTENT);
@@ -161,7 +161,7 @@ public class UniversalCancelUserView extends BaseCancelUserView {
         mParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
         mLayoutContent.addView(title, mParams);
         ImageView ivClose=new ImageView(context);
-        Drawable ivCloseDrawable=com.welvaren.base.plugin.base.init.a.b_2.a("icon_close.png");
+        Drawable ivCloseDrawable=ResourceLoader.loadDrawable("icon_close.png");
         ivClose.setImageDrawable(ivCloseDrawable);
         mParams = new RelativeLayout.LayoutParams(
                 DisplayUtils.dpToPx(context,12),
@@ -181,7 +181,7 @@ public class UniversalCancelUserView extends BaseCancelUserView {
                     mCountDownTimer = null;
                 }
                 if (mListener != null) {
-                    mListener.b();
+                    mListener.onClose();
                 }
             }
         });
@@ -209,7 +209,7 @@ public class UniversalCancelUserView extends BaseCancelUserView {
         mTvUserName.setId(ID_TV_USER_NAME);
         mTvUserName.setTextColor(Color.parseColor(ColorConfig.sPrimaryTextColor));
         mTvUserName.setTextSize(TypedValue.COMPLEX_UNIT_PX, DisplayUtils.dpToPx(context, 10));
-        String userName = BaseLoginAdapterImpl.getInstance().getUserInfo().b;
+        String userName = BaseLoginAdapterImpl.getInstance().getUserInfo().userName;
         mTvUserName.setText(String.format(Translator.translate("帳號：%s"), userName));
         mParams = new RelativeLayout.LayoutParams(
                 RelativeLayout.LayoutParams.WRAP_CONTENT,
@@ -227,7 +227,7 @@ public class UniversalCancelUserView extends BaseCancelUserView {
         //协议内容
         mSvContent=new ScrollView(context);
         mSvContent.setId(ID_SV_CONTENT);
-        p.a(mSvContent,ColorConfig.sSpecialBgColor,DisplayUtils.dpToPx(context,8));
+        DrawableUtils.setRoundBackground(mSvContent,ColorConfig.sSpecialBgColor,DisplayUtils.dpToPx(context,8));
         mParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, DisplayUtils.dpToPx(context, SV_HEIGHT));
         // While the user name is GONE, RelativeLayout follows that view's own BELOW rule to the
         // hint, so the content sits under the hint. Making the name VISIBLE on the second screen
@@ -264,9 +264,9 @@ public class UniversalCancelUserView extends BaseCancelUserView {
         mCbCheckProtocol = new CheckBox(context);
         mCbCheckProtocol.setId(ID_CB_PROTOCOL);
         mCbCheckProtocol.setButtonDrawable(null);
-        Drawable checkedDrawable = com.welvaren.base.plugin.base.init.a.b_2.a("login_btn_checked.png");
-        Drawable unCheckedDrawable = com.welvaren.base.plugin.base.init.a.b_2.a("login_btn_unchecked.png");
-        mCbCheckProtocol.setBackground(p.a(checkedDrawable, unCheckedDrawable));
+        Drawable checkedDrawable = ResourceLoader.loadDrawable("login_btn_checked.png");
+        Drawable unCheckedDrawable = ResourceLoader.loadDrawable("login_btn_unchecked.png");
+        mCbCheckProtocol.setBackground(DrawableUtils.createCheckedSelector(checkedDrawable, unCheckedDrawable));
         mCbCheckProtocol.setChecked(false);
         mCbCheckProtocol.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 
@@ -278,8 +278,8 @@ public class UniversalCancelUserView extends BaseCancelUserView {
                     // countdown. On the second screen the button keeps its confirm style, and
                     // agreement is checked when it is clicked.
                     if (mIsCountDownFinish && mCurrentViewStatus == 0) {//下一步状态
-                        mBtnConfirm.a(true);
-                        mBtnConfirm.setBackground(p.a(ColorConfig.sPrimaryBtnMainBgColor,
+                        mBtnConfirm.setClickable(true);
+                        mBtnConfirm.setBackground(DrawableUtils.createGradient(ColorConfig.sPrimaryBtnMainBgColor,
                                 ColorConfig.sPrimaryBtnSubBgColor,
                                 ColorConfig.sPrimaryBtnStrokeColor,
                                 DisplayUtils.dpToPx(context, 1),
@@ -288,8 +288,8 @@ public class UniversalCancelUserView extends BaseCancelUserView {
                 } else {
                     mIsAgreeProtocol = false;
                     if (mIsCountDownFinish && mCurrentViewStatus == 0) {//下一步状态
-                        mBtnConfirm.a(false);
-                        mBtnConfirm.a(ColorConfig.sPrimaryBtnMainBgTranslucentColor, DisplayUtils.dpToPx(context, 16));
+                        mBtnConfirm.setClickable(false);
+                        mBtnConfirm.setRoundBackground(ColorConfig.sPrimaryBtnMainBgTranslucentColor, DisplayUtils.dpToPx(context, 16));
                     }
                 }
             }
@@ -302,7 +302,7 @@ public class UniversalCancelUserView extends BaseCancelUserView {
         mTvProtocol.setMovementMethod(LinkMovementMethod.getInstance());
         // A transparent highlight hides the colored block that would otherwise flash over the link
         // when it is tapped.
-        mTvProtocol.setHighlightColor(Color.parseColor("#00000000"));
+        mTvProtocol.setHighlightColor(Color.TRANSPARENT);
         // For "ru" the protocol line is one unit smaller than the 10 used for other languages.
         if("ru".equals(LanguageManager.getCurrentLanguage())){
             mTvProtocol.setTextSize(TypedValue.COMPLEX_UNIT_PX, DisplayUtils.dpToPx(context, 9));
@@ -315,8 +315,8 @@ public class UniversalCancelUserView extends BaseCancelUserView {
         } else {
             mTvProtocol.setGravity(Gravity.LEFT | Gravity.CENTER_VERTICAL);
         }
-        SpannableString ss1 = new SpannableString(Translator.translate("《帳號註銷協議》"));
-        ss1.setSpan(new ClickableSpan() {
+        SpannableString protocolLink = new SpannableString(Translator.translate("《帳號註銷協議》"));
+        protocolLink.setSpan(new ClickableSpan() {
             @Override
             public void onClick(View widget) {
                 String url = NetConfig.sCancelUserProtocolUrl;
@@ -334,12 +334,12 @@ public class UniversalCancelUserView extends BaseCancelUserView {
                 ds.setColor(Color.parseColor(ColorConfig.sSpecialTextColor));
                 ds.setUnderlineText(false);
             }
-        }, 0, ss1.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        }, 0, protocolLink.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         // The leading spaces leave room for the 14dp checkbox. The checkbox is placed at the same
         // top-left (top-right for "ar") spot under the content. The second screen keeps the same
         // prefix for the same reason.
-        String s = "        " + Translator.translate("我已詳細閱讀並同意%s");
-        mTvProtocol.setText(n.a(s, ss1));
+        mTvProtocol.setText(SpanUtils.format("        " + Translator.translate("我已詳細閱讀並同意%s"),
+                protocolLink));
         mParams = new RelativeLayout.LayoutParams(
                 RelativeLayout.LayoutParams.WRAP_CONTENT,
                 RelativeLayout.LayoutParams.WRAP_CONTENT);
@@ -365,26 +365,26 @@ public class UniversalCancelUserView extends BaseCancelUserView {
         mLayoutContent.addView(mCbCheckProtocol, mParams);
 
         //下一步
-        mBtnConfirm = new com.welvaren.base.plugin.base.utils.ui.component.a_2(context);
+        mBtnConfirm = new TextButton(context);
         // 按钮默认不可点击 不包含背景
-        mBtnConfirm.a(false);
+        mBtnConfirm.setClickable(false);
         // 设置字体大小
-        mBtnConfirm.a(TypedValue.COMPLEX_UNIT_PX, (float) DisplayUtils.dpToPx(context, 12));
+        mBtnConfirm.setTextSize(TypedValue.COMPLEX_UNIT_PX, DisplayUtils.dpToPx(context, 12));
         // 设置字体样式
-        mBtnConfirm.b(Typeface.NORMAL);
+        mBtnConfirm.setTypefaceStyle(Typeface.NORMAL);
         // 字体粗体风格设置为normal
-        mBtnConfirm.c(Typeface.NORMAL);
+        mBtnConfirm.setFakeBoldStyle(Typeface.NORMAL);
         // 设置文字在按钮中的位置：center
-        mBtnConfirm.a(Gravity.CENTER);
+        mBtnConfirm.setGravity(Gravity.CENTER);
         // 设置文字严格单行显示
-        mBtnConfirm.a();
+        mBtnConfirm.setSingleLine();
         // 设置文字颜色
-        mBtnConfirm.d(Color.parseColor(ColorConfig.sPrimaryTextColor));
+        mBtnConfirm.setTextColor(Color.parseColor(ColorConfig.sPrimaryTextColor));
         // 设置背景RoundRectShape
-        mBtnConfirm.a(ColorConfig.sPrimaryBtnMainBgTranslucentColor, DisplayUtils.dpToPx(context, 16));
+        mBtnConfirm.setRoundBackground(ColorConfig.sPrimaryBtnMainBgTranslucentColor, DisplayUtils.dpToPx(context, 16));
         // The initial label matches the first tick, so the text does not jump when the timer
         // starts.
-        mBtnConfirm.a(Translator.translate("下一步") + "(15s)");
+        mBtnConfirm.setText(Translator.translate("下一步") + "(15s)");
         mBtnConfirm.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -413,7 +413,7 @@ public class UniversalCancelUserView extends BaseCancelUserView {
                     showSecondConfirmView(context);
                 } else {
                     if (null != mListener) {
-                        mListener.a();
+                        mListener.onConfirm();
                     }
                 }
             }
@@ -457,9 +457,9 @@ public class UniversalCancelUserView extends BaseCancelUserView {
         //设置显示用户名
         mTvUserName.setVisibility(View.VISIBLE);
         //修改确认按钮 样式
-        mBtnConfirm.a(Translator.translate("確認"));
-        mBtnConfirm.d(Color.parseColor(ColorConfig.sDialogNegativeBtnTextColor));
-        mBtnConfirm.setBackground(p.a(ColorConfig.sDialogNegativeBtnColorDeep,
+        mBtnConfirm.setText(Translator.translate("確認"));
+        mBtnConfirm.setTextColor(Color.parseColor(ColorConfig.sDialogNegativeBtnTextColor));
+        mBtnConfirm.setBackground(DrawableUtils.createGradient(ColorConfig.sDialogNegativeBtnColorDeep,
                 ColorConfig.sDialogNegativeBtnColorLight,
                 ColorConfig.sDialogNegativeBtnStrokeColor,
                 DisplayUtils.dpToPx(context, 1),
@@ -477,34 +477,34 @@ public class UniversalCancelUserView extends BaseCancelUserView {
         mBtnConfirm.setLayoutParams(mParams);
 
         //添加取消按钮
-        mBtnCancel = new com.welvaren.base.plugin.base.utils.ui.component.a_2(context);
+        mBtnCancel = new TextButton(context);
         // 按钮默认不可点击 不包含背景
-        mBtnCancel.a(false);
+        mBtnCancel.setClickable(false);
         // 设置字体大小
-        mBtnCancel.a(TypedValue.COMPLEX_UNIT_PX, (float) DisplayUtils.dpToPx(context, 12));
+        mBtnCancel.setTextSize(TypedValue.COMPLEX_UNIT_PX, DisplayUtils.dpToPx(context, 12));
         // 设置字体样式
-        mBtnCancel.b(Typeface.NORMAL);
+        mBtnCancel.setTypefaceStyle(Typeface.NORMAL);
         // 字体粗体风格设置为normal
-        mBtnCancel.c(Typeface.NORMAL);
+        mBtnCancel.setFakeBoldStyle(Typeface.NORMAL);
         // 设置文字在按钮中的位置：center
-        mBtnCancel.a(Gravity.CENTER);
+        mBtnCancel.setGravity(Gravity.CENTER);
         // 设置文字严格单行显示
-        mBtnCancel.a();
+        mBtnCancel.setSingleLine();
         // 设置文字颜色
-        mBtnCancel.d(Color.parseColor(ColorConfig.sDialogPositiveBtnTextColor));
+        mBtnCancel.setTextColor(Color.parseColor(ColorConfig.sDialogPositiveBtnTextColor));
         // 设置背景RoundRectShape
-        mBtnCancel.setBackground(p.a(ColorConfig.sDialogPositiveBtnColorDeep,
+        mBtnCancel.setBackground(DrawableUtils.createGradient(ColorConfig.sDialogPositiveBtnColorDeep,
                 ColorConfig.sDialogPositiveBtnColorLight,
                 ColorConfig.sDialogPositiveBtnStrokeColor,
                 DisplayUtils.dpToPx(context, 1),
                 DisplayUtils.dpToPx(context, 16)));
-        mBtnCancel.a(Translator.translate("取消"));
+        mBtnCancel.setText(Translator.translate("取消"));
         mBtnCancel.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                // This calls the same mListener.b() as the close icon.
+                // This calls the same mListener.onClose() as the close icon.
                 if (null != mListener) {
-                    mListener.b();
+                    mListener.onClose();
                 }
             }
         });

@@ -5,9 +5,9 @@ package com.welvaren.base.plugin.base.login;
  */
 public class BaseLoginAdapterImpl {
 
-    /** The signed-in account: b is its name. */
+    /** The signed-in account. */
     public static class UserInfo {
-        public String b;
+        public String userName;
     }
 
     private static final BaseLoginAdapterImpl sInstance = new BaseLoginAdapterImpl();

@@ -10,10 +10,10 @@ public class BaseCancelUserView extends RelativeLayout {
 
     public interface Listener {
         /** The user confirmed the cancellation of the account. */
-        void a();
+        void onConfirm();
 
         /** The user closed or cancelled the screen. */
-        void b();
+        void onClose();
     }
 
     protected Listener mListener;

@@ -10,10 +10,10 @@ import android.widget.TextView;
 /**
  * Drawables and text styles of the SDK's screens.
  */
-public class p {
+public class DrawableUtils {
 
     /** A rounded rectangle from the main to the sub colour, with a stroke. */
-    public static Drawable a(String mainColor, String subColor, String strokeColor, int strokeWidth,
+    public static Drawable createGradient(String mainColor, String subColor, String strokeColor, int strokeWidth,
                              int radius) {
         GradientDrawable drawable = new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM,
                 new int[]{Color.parseColor(mainColor), Color.parseColor(subColor)});
@@ -23,7 +23,7 @@ public class p {
     }
 
     /** Gives the view a rounded background of one colour. */
-    public static void a(View view, String color, int radius) {
+    public static void setRoundBackground(View view, String color, int radius) {
         GradientDrawable drawable = new GradientDrawable();
         drawable.setColor(Color.parseColor(color));
         drawable.setCornerRadius(radius);
@@ -31,12 +31,12 @@ public class p {
     }
 
     /** Bold text. */
-    public static void a(TextView textView) {
+    public static void setBold(TextView textView) {
         textView.getPaint().setFakeBoldText(true);
     }
 
     /** One drawable for the checked state, the other for the rest. */
-    public static Drawable a(Drawable checked, Drawable unchecked) {
+    public static Drawable createCheckedSelector(Drawable checked, Drawable unchecked) {
         StateListDrawable drawable = new StateListDrawable();
         drawable.addState(new int[]{android.R.attr.state_checked}, checked);
         drawable.addState(new int[]{}, unchecked);

@@ -5,10 +5,10 @@ import android.text.SpannableStringBuilder;
 /**
  * Text with spans.
  */
-public class n {
+public class SpanUtils {
 
     /** The format with its %s replaced by the styled text, keeping that text's spans. */
-    public static CharSequence a(String format, CharSequence styled) {
+    public static CharSequence format(String format, CharSequence styled) {
         SpannableStringBuilder builder = new SpannableStringBuilder(format);
         int at = format.indexOf("%s");
         if (at >= 0) {
