@@ -64,144 +64,144 @@ public class SdkManager {
         VoiceManager.instance.start(app);
         AdManager.instance.start(app);
 
-        // The lambda argument is the payload string sent by the script, not an event name. Each
-        // dispatch method passes it on as its args.
-        jsbBridge.addScriptEventListener("login", eventName -> {
-            dispatchLogin(eventName);
+        // The lambda argument is the payload string sent by the script. Each dispatch method passes
+        // it on as its args.
+        jsbBridge.addScriptEventListener("login", args -> {
+            dispatchLogin(args);
         });
-        jsbBridge.addScriptEventListener("logoutGame", eventName -> {
-            dispatchLogoutGame(eventName);
+        jsbBridge.addScriptEventListener("logoutGame", args -> {
+            dispatchLogoutGame(args);
         });
-        jsbBridge.addScriptEventListener("switchUser", eventName -> {
-            dispatchSwitchUser(eventName);
+        jsbBridge.addScriptEventListener("switchUser", args -> {
+            dispatchSwitchUser(args);
         });
-        jsbBridge.addScriptEventListener("logLoginFinish", eventName -> {
-            dispatchLogLoginFinish(eventName);
+        jsbBridge.addScriptEventListener("logLoginFinish", args -> {
+            dispatchLogLoginFinish(args);
         });
-        jsbBridge.addScriptEventListener("logSelectServer", eventName -> {
-            dispatchLogSelectServer(eventName);
+        jsbBridge.addScriptEventListener("logSelectServer", args -> {
+            dispatchLogSelectServer(args);
         });
-        jsbBridge.addScriptEventListener("logCreateRole", eventName -> {
-            dispatchLogCreateRole(eventName);
+        jsbBridge.addScriptEventListener("logCreateRole", args -> {
+            dispatchLogCreateRole(args);
         });
-        jsbBridge.addScriptEventListener("logRoleLevel", eventName -> {
-            dispatchLogRoleLevel(eventName);
+        jsbBridge.addScriptEventListener("logRoleLevel", args -> {
+            dispatchLogRoleLevel(args);
         });
-        jsbBridge.addScriptEventListener("logEnterGame", eventName -> {
-            dispatchLogEnterGame(eventName);
+        jsbBridge.addScriptEventListener("logEnterGame", args -> {
+            dispatchLogEnterGame(args);
         });
-        jsbBridge.addScriptEventListener("exitGame", eventName -> {
-            dispatchExitGame(eventName);
+        jsbBridge.addScriptEventListener("exitGame", args -> {
+            dispatchExitGame(args);
         });
-        jsbBridge.addScriptEventListener("NativeToPay", eventName -> {
-            dispatchPay(eventName);
+        jsbBridge.addScriptEventListener("NativeToPay", args -> {
+            dispatchPay(args);
         });
-        jsbBridge.addScriptEventListener("noticePayFinish", eventName -> {
-            dispatchNoticePayFinish(eventName);
-        });
-
-        jsbBridge.addScriptEventListener("getPlatformInfo", eventName -> {
-            dispatchGetPlatformInfo(eventName);
+        jsbBridge.addScriptEventListener("noticePayFinish", args -> {
+            dispatchNoticePayFinish(args);
         });
 
-        jsbBridge.addScriptEventListener("getAppVersion", eventName -> {
-            dispatchGetAppVersion(eventName);
+        jsbBridge.addScriptEventListener("getPlatformInfo", args -> {
+            dispatchGetPlatformInfo(args);
         });
 
-        jsbBridge.addScriptEventListener("takePhoto", eventName -> {
+        jsbBridge.addScriptEventListener("getAppVersion", args -> {
+            dispatchGetAppVersion(args);
+        });
+
+        jsbBridge.addScriptEventListener("takePhoto", args -> {
             Log.i("fytest", "@JAVA: fyprint====vvvvvv==takePhoto");
-            TouxiangManager.instance.takePhoto(eventName);
+            TouxiangManager.instance.takePhoto(args);
         });
-        jsbBridge.addScriptEventListener("selectSystemImg", eventName -> {
+        jsbBridge.addScriptEventListener("selectSystemImg", args -> {
             Log.i("fytest", "@JAVA: fyprint====vvvvvv==selectSystemImg");
-            TouxiangManager.instance.selectSystemImg(eventName);
+            TouxiangManager.instance.selectSystemImg(args);
         });
 
-        jsbBridge.addScriptEventListener("openURL", eventName -> {
-            dispatchOpenURL(eventName);
+        jsbBridge.addScriptEventListener("openURL", args -> {
+            dispatchOpenURL(args);
         });
 
-        jsbBridge.addScriptEventListener("storePraiseGuide", eventName -> {
-            dispatchStorePraiseGuide(eventName);
+        jsbBridge.addScriptEventListener("storePraiseGuide", args -> {
+            dispatchStorePraiseGuide(args);
         });
 
-        jsbBridge.addScriptEventListener("logRoleLoginLog", eventName -> {
-            dispatchLogRoleLoginLog(eventName);
+        jsbBridge.addScriptEventListener("logRoleLoginLog", args -> {
+            dispatchLogRoleLoginLog(args);
         });
 
-        jsbBridge.addScriptEventListener("checkPermissions", eventName -> {
-            dispatchCheckPermissions(eventName);
+        jsbBridge.addScriptEventListener("checkPermissions", args -> {
+            dispatchCheckPermissions(args);
         });
 
-        jsbBridge.addScriptEventListener("bindTempAccount", eventName -> {
-            dispatchBindTempAccount(eventName);
+        jsbBridge.addScriptEventListener("bindTempAccount", args -> {
+            dispatchBindTempAccount(args);
         });
 
-        jsbBridge.addScriptEventListener("getCfgData", eventName -> {
-            dispatchGetCfgData(eventName);
+        jsbBridge.addScriptEventListener("getCfgData", args -> {
+            dispatchGetCfgData(args);
         });
 
-        jsbBridge.addScriptEventListener("GetFirebaseToken", eventName -> {
-            dispatchGetFirebaseToken(eventName);
+        jsbBridge.addScriptEventListener("GetFirebaseToken", args -> {
+            dispatchGetFirebaseToken(args);
         });
         // The same payload goes to both managers, in this order. Each one decides whether the call
         // is meant for it.
-        jsbBridge.addScriptEventListener("callFunByName", eventName -> {
+        jsbBridge.addScriptEventListener("callFunByName", args -> {
             Log.i("fytest", "@JAVA: fyprint====vvvvvv==callFunByName");
-            VoiceManager.instance.callFunByName(eventName);
-            AdManager.instance.callFunByName(eventName);
+            VoiceManager.instance.callFunByName(args);
+            AdManager.instance.callFunByName(args);
         });
 
-        jsbBridge.addScriptEventListener("fbShowShareDialog", eventName -> {
-            dispatchFbShowShareDialog(eventName);
+        jsbBridge.addScriptEventListener("fbShowShareDialog", args -> {
+            dispatchFbShowShareDialog(args);
         });
-        jsbBridge.addScriptEventListener("fbShowLikeDialog", eventName -> {
-            dispatchFbShowLikeDialog(eventName);
+        jsbBridge.addScriptEventListener("fbShowLikeDialog", args -> {
+            dispatchFbShowLikeDialog(args);
         });
-        jsbBridge.addScriptEventListener("openCustomerServices", eventName -> {
-            dispatchOpenCustomerServices(eventName);
+        jsbBridge.addScriptEventListener("openCustomerServices", args -> {
+            dispatchOpenCustomerServices(args);
         });
-        jsbBridge.addScriptEventListener("hwLogEventApi", eventName -> {
-            dispatchHwLogEventApi(eventName);
-        });
-
-
-        jsbBridge.addScriptEventListener("getSystemLanguage", eventName -> {
-            dispatchGetSystemLanguage(eventName);
+        jsbBridge.addScriptEventListener("hwLogEventApi", args -> {
+            dispatchHwLogEventApi(args);
         });
 
-        jsbBridge.addScriptEventListener("translate", eventName -> {
-            dispatchTranslate(eventName);
-        });
-        jsbBridge.addScriptEventListener("translateBatch", eventName -> {
-            dispatchTranslateBatch(eventName);
+
+        jsbBridge.addScriptEventListener("getSystemLanguage", args -> {
+            dispatchGetSystemLanguage(args);
         });
 
-        jsbBridge.addScriptEventListener("GetCurrencyCode", eventName -> {
-            dispatchGetCurrencyCode(eventName);
+        jsbBridge.addScriptEventListener("translate", args -> {
+            dispatchTranslate(args);
         });
-        jsbBridge.addScriptEventListener("selectLanguage", eventName -> {
-            dispatchSelectLanguage(eventName);
+        jsbBridge.addScriptEventListener("translateBatch", args -> {
+            dispatchTranslateBatch(args);
         });
 
-        jsbBridge.addScriptEventListener("GetBatteryRate", eventName -> {
-            dispatchGetBatteryRate(eventName);
+        jsbBridge.addScriptEventListener("GetCurrencyCode", args -> {
+            dispatchGetCurrencyCode(args);
+        });
+        jsbBridge.addScriptEventListener("selectLanguage", args -> {
+            dispatchSelectLanguage(args);
+        });
+
+        jsbBridge.addScriptEventListener("GetBatteryRate", args -> {
+            dispatchGetBatteryRate(args);
         });
         // The payload is ignored. Only listeners for "requestBtnColor" are removed, and all other
         // events stay registered.
-        jsbBridge.addScriptEventListener("removeJSCallback", eventName -> {
+        jsbBridge.addScriptEventListener("removeJSCallback", args -> {
             jsbBridge.removeAllListenersForEvent("requestBtnColor");
         });
 
-        jsbBridge.addScriptEventListener("logGameEvent", eventName -> {
-            dispatchLogGameEvent(eventName);
+        jsbBridge.addScriptEventListener("logGameEvent", args -> {
+            dispatchLogGameEvent(args);
         });
-        jsbBridge.addScriptEventListener("killGame", eventName -> {
-            dispatchKillGame(eventName);
+        jsbBridge.addScriptEventListener("killGame", args -> {
+            dispatchKillGame(args);
         });
 
-        jsbBridge.addScriptEventListener("deleteAccount", eventName -> {
-            dispatchDeleteAccount(eventName);
+        jsbBridge.addScriptEventListener("deleteAccount", args -> {
+            dispatchDeleteAccount(args);
         });
     }
 
@@ -911,7 +911,7 @@ public class SdkManager {
      * Reports the default locale's language code. Chinese with any region other than CN is sent as
      * "tc". For example, zh-TW becomes "tc", zh-CN stays "zh", and zh with no region becomes "tc".
      */
-    public void getSystemLanguage(final String eventName) {
+    public void getSystemLanguage(final String args) {
         Locale locale = Locale.getDefault();
         String language = locale.getLanguage();
         String country = locale.getCountry();
@@ -1285,7 +1285,7 @@ public class SdkManager {
     /**
      * Before SDK init, the request is only flagged in isNeedLogin and nothing is sent to the SDK.
      */
-    private void dispatchLogin(String eventName) {
+    private void dispatchLogin(String args) {
         Log.i("fytest", "@JAVA: fyprint====aaaaaaaaaaaaa==");
         if (!AppActivity.isSDKInited) {
             SdkManager.isNeedLogin = true;
@@ -1294,50 +1294,50 @@ public class SdkManager {
         }
     }
 
-    private void dispatchLogoutGame(String eventName) {
+    private void dispatchLogoutGame(String args) {
         Log.i("fytest", "@JAVA: fyprint====aaaaaaaaaaaaa==");
         logoutGame();
     }
 
-    private void dispatchSwitchUser(String eventName) {
+    private void dispatchSwitchUser(String args) {
         Log.i("fytest", "@JAVA: fyprint====aaaaaaaaaaaaa==");
         switchUser();
     }
 
-    private void dispatchLogLoginFinish(final String eventName) {
+    private void dispatchLogLoginFinish(final String args) {
         Log.i("fytest", "@JAVA: fyprint====vvvvvv==logLoginFinish");
-        logLoginFinish(eventName);
+        logLoginFinish(args);
     }
 
-    private void dispatchLogSelectServer(final String eventName) {
+    private void dispatchLogSelectServer(final String args) {
         Log.i("fytest", "@JAVA: fyprint====vvvvvv==logSelectServer");
-        logSelectServer(eventName);
+        logSelectServer(args);
     }
 
-    private void dispatchLogCreateRole(final String eventName) {
+    private void dispatchLogCreateRole(final String args) {
         Log.i("fytest", "@JAVA: fyprint====vvvvvv==logCreateRole");
-        logCreateRole(eventName);
+        logCreateRole(args);
     }
 
-    private void dispatchLogRoleLevel(final String eventName) {
+    private void dispatchLogRoleLevel(final String args) {
         Log.i("fytest", "@JAVA: fyprint====vvvvvv==logRoleLevel");
-        logRoleLevel(eventName);
+        logRoleLevel(args);
     }
 
-    private void dispatchLogEnterGame(final String eventName) {
+    private void dispatchLogEnterGame(final String args) {
         Log.i("fytest", "@JAVA: fyprint====vvvvvv==logEnterGame");
-        logEnterGame(eventName);
+        logEnterGame(args);
     }
 
-    private void dispatchLogGameEvent(final String eventName) {
+    private void dispatchLogGameEvent(final String args) {
         Log.i("fytest", "@JAVA: fyprint====vvvvvv==logGameEvent");
-        logGameEvent(eventName);
+        logGameEvent(args);
     }
 
     /**
      * Unlike exitGame, this skips the platform dialog and ends the process directly.
      */
-    private void dispatchKillGame(final String eventName) {
+    private void dispatchKillGame(final String args) {
         Log.i("fytest", "@JAVA: fyprint====vvvvvv==killGame");
         exit();
     }
@@ -1345,119 +1345,119 @@ public class SdkManager {
     /**
      * Shows the platform exit dialog when supported. The process ends only if the user confirms.
      */
-    private void dispatchExitGame(final String eventName) {
+    private void dispatchExitGame(final String args) {
         Log.i("fytest", "@JAVA: fyprint====vvvvvv==exitGame");
         exitGame();
     }
 
-    private void dispatchPay(String eventName) {
+    private void dispatchPay(String args) {
         Log.i("fytest", "@JAVA: fyprint====vvvvvv==NativeToPay");
-        pay(eventName);
+        pay(args);
     }
 
-    private void dispatchNoticePayFinish(final String eventName) {
+    private void dispatchNoticePayFinish(final String args) {
         Log.i("fytest", "@JAVA: fyprint====vvvvvv==noticePayFinish");
-        noticePayFinish(eventName);
+        noticePayFinish(args);
     }
 
-    private void dispatchGetPlatformInfo(String eventName) {
+    private void dispatchGetPlatformInfo(String args) {
         Log.i("fytest", "@JAVA: fyprint====vvvvvv==getPlatformInfo");
         getPlatformInfo();
     }
 
-    private void dispatchDeleteAccount(final String eventName) {
+    private void dispatchDeleteAccount(final String args) {
         Log.i("fytest", "@JAVA: fyprint====vvvvvv==deleteAccount");
         deleteAccount();
     }
 
-    private void dispatchGetAppVersion(String eventName) {
+    private void dispatchGetAppVersion(String args) {
         Log.i("fytest", "@JAVA: fyprint====vvvvvv==getAppVersion");
         getAppVersion();
     }
 
-    private void dispatchOpenURL(String eventName) {
+    private void dispatchOpenURL(String args) {
         Log.i("fytest", "@JAVA: fyprint====vvvvvv==openURL");
-        openURL(eventName);
+        openURL(args);
     }
 
-    private void dispatchStorePraiseGuide(String eventName) {
+    private void dispatchStorePraiseGuide(String args) {
         Log.i("fytest", "@JAVA: fyprint====vvvvvv==storePraiseGuide");
-        storePraiseGuide(eventName);
+        storePraiseGuide(args);
     }
 
-    private void dispatchLogRoleLoginLog(final String eventName) {
+    private void dispatchLogRoleLoginLog(final String args) {
         Log.i("fytest", "@JAVA: fyprint====vvvvvv==logRoleLoginLog");
-        logRoleLoginLog(eventName);
+        logRoleLoginLog(args);
     }
 
-    private void dispatchCheckPermissions(String eventName) {
+    private void dispatchCheckPermissions(String args) {
         Log.i("fytest", "@JAVA: fyprint====vvvvvv==checkPermissions");
         checkPermissionsHW();
     }
 
-    private void dispatchBindTempAccount(String eventName) {
+    private void dispatchBindTempAccount(String args) {
         Log.i("fytest", "@JAVA: fyprint====vvvvvv==bindTempAccount");
         bindTempAccount();
     }
 
-    private void dispatchGetCfgData(String eventName) {
+    private void dispatchGetCfgData(String args) {
         Log.i("fytest", "@JAVA: fyprint====vvvvvv==getCfgData");
         getCfgData();
     }
 
-    private void dispatchFbShowShareDialog(String eventName) {
+    private void dispatchFbShowShareDialog(String args) {
         Log.i("fytest", "@JAVA: fyprint====vvvvvv==fbShowShareDialog");
-        fbShowShareDialog(eventName);
+        fbShowShareDialog(args);
     }
 
-    private void dispatchFbShowLikeDialog(String eventName) {
+    private void dispatchFbShowLikeDialog(String args) {
         Log.i("fytest", "@JAVA: fyprint====vvvvvv==fbShowLikeDialog");
-        fbShowLikeDialog(eventName);
+        fbShowLikeDialog(args);
     }
 
-    private void dispatchOpenCustomerServices(String eventName) {
+    private void dispatchOpenCustomerServices(String args) {
         Log.i("fytest", "@JAVA: fyprint====vvvvvv==openCustomerServices");
-        openCustomerServices(eventName);
+        openCustomerServices(args);
     }
 
-    private void dispatchHwLogEventApi(String eventName) {
+    private void dispatchHwLogEventApi(String args) {
         Log.i("fytest", "@JAVA: fyprint====vvvvvv==getAppVersion");
-        hwLogEventApi(eventName);
+        hwLogEventApi(args);
     }
 
-    private void dispatchGetSystemLanguage(String eventName) {
+    private void dispatchGetSystemLanguage(String args) {
         Log.i("fytest", "@JAVA: fyprint====vvvvvv==getSystemLanguage");
-        getSystemLanguage(eventName);
+        getSystemLanguage(args);
     }
 
-    private void dispatchTranslate(final String eventName) {
+    private void dispatchTranslate(final String args) {
         Log.i("fytest", "@JAVA: fyprint====vvvvvv==translate");
-        translate(eventName);
+        translate(args);
     }
 
-    private void dispatchTranslateBatch(final String eventName) {
+    private void dispatchTranslateBatch(final String args) {
         Log.i("fytest", "@JAVA: fyprint====vvvvvv==translateBatch");
-        translateBatch(eventName);
+        translateBatch(args);
     }
 
-    private void dispatchGetCurrencyCode(String eventName) {
+    private void dispatchGetCurrencyCode(String args) {
         Log.i("fytest", "@JAVA: fyprint====vvvvvv==GetCurrencyCode");
-        GetCurrencyCode(eventName);
+        GetCurrencyCode(args);
     }
 
-    private void dispatchSelectLanguage(String eventName) {
+    private void dispatchSelectLanguage(String args) {
         Log.i("fytest", "@JAVA: fyprint====vvvvvv==selectLanguage");
-        selectLanguage(eventName);
+        selectLanguage(args);
     }
 
-    private void dispatchGetBatteryRate(String eventName) {
+    private void dispatchGetBatteryRate(String args) {
         Log.i("fytest", "@JAVA: fyprint====vvvvvv==GetBatteryRate");
         GetBatteryRate();
     }
 
-    private void dispatchGetFirebaseToken(String eventName) {
+    private void dispatchGetFirebaseToken(String args) {
         Log.i("fytest", "@JAVA: fyprint====vvvvvv==GetFirebaseToken");
-        GetFirebaseToken(eventName);
+        GetFirebaseToken(args);
     }
 
 }
