@@ -587,7 +587,6 @@ public class SdkManager {
         this._app.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                AppActivity activity = AppActivity.instance;
                 if (AppActivity.isSDKInited) {
                     FNShare.getInstance().release(SdkManager.this._app);
                     SsjjFNSDK.getInstance().exit(new SsjjFNExitListener() {
@@ -761,7 +760,7 @@ public class SdkManager {
             @Override
             public void run() {
                 Intent intent = new Intent();
-                intent.setAction("android.intent.action.VIEW");
+                intent.setAction(Intent.ACTION_VIEW);
                 Uri uri = Uri.parse(jsData);
                 intent.setData(uri);
                 if (intent.resolveActivity(_app.getPackageManager()) != null) {
@@ -815,11 +814,10 @@ public class SdkManager {
             String roleId = json.getString("roleId");
             String roleName = json.getString("roleName");
 
-            Context context = this._app;
             SsjjFNParams params = new SsjjFNParams();
             params.put("hw_param_log_roleName", roleName);
             params.put("hw_param_log_roleId", roleId);
-            SsjjFNSpecial.getInstance().invoke(context, "hw_api_logRoleLoginLog", params, null);
+            SsjjFNSpecial.getInstance().invoke(_app, "hw_api_logRoleLoginLog", params, null);
         } catch (Exception e) {
 
         }
@@ -1022,26 +1020,22 @@ public class SdkManager {
             FNShareListener listener = new FNShareListener() {
                 @Override
                 public void onSucceed(FNShareItem item) {
-                    String pidName = item.shareTo;
                     MsgEventBack("fbShowShareDialogBack", "1");
                 }
 
                 @Override
                 public void onFail(FNShareItem item, String msg) {
-                    String pidName = item.shareTo;
                     MsgEventBack("fbShowShareDialogBack", "0");
                 }
 
                 @Override
                 public void onCancel(FNShareItem item) {
-                    String pidName = item.shareTo;
                     MsgEventBack("fbShowShareDialogBack", "-1");
                 }
             };
-            String value = "facebook_moments";
 
 
-            FNShare.getInstance().share(_app, value, item, listener);
+            FNShare.getInstance().share(_app, "facebook_moments", item, listener);
         } catch (Exception e) {
 
         }
