@@ -4,7 +4,6 @@ import com.welvaren.base.plugin.base.init.config.WelvarenLocalConfig;
 import com.welvaren.base.plugin.base.init.lang.Translator;
 import com.welvaren.base.plugin.base.login.dialog.LoginConfirmDialog;
 import com.welvaren.utils.Ut;
-import com.welvaren.utils.http.core.model.HttpRequest;
 import com.welvaren.utils.result.ResultParser;
 import com.welvaren.utils.result.report.ErrorReporter;
 
@@ -44,7 +43,7 @@ class TempLoginCallback implements ResultParser.Callback<JSONObject> {
         } else if ("3001".equals(resCode) || "3002".equals(resCode)) {
             owner.adapter.parseLoginLimitResult(owner.context, errMsg);
         } else {
-            ErrorReporter.getInstance().report(103004, errMsg, (HttpRequest) owner.params);
+            ErrorReporter.getInstance().report(103004, errMsg, owner.params);
             owner.adapter.onTempLoginFail(errMsg, resCode);
         }
     }
@@ -52,6 +51,6 @@ class TempLoginCallback implements ResultParser.Callback<JSONObject> {
     @Override
     public void onException(Exception exception) {
         owner.adapter.onTempLoginFail(Translator.translate("遊客登入失敗"), "-1");
-        ErrorReporter.getInstance().report(103004, exception.getMessage(), (HttpRequest) owner.params);
+        ErrorReporter.getInstance().report(103004, exception.getMessage(), owner.params);
     }
 }
