@@ -13,8 +13,8 @@ import android.widget.TextView;
 public class DrawableUtils {
 
     /** A rounded rectangle from the main to the sub colour, with a stroke. */
-    public static Drawable createGradient(String mainColor, String subColor, String strokeColor, int strokeWidth,
-                             int radius) {
+    public static Drawable createGradient(String mainColor, String subColor, String strokeColor,
+                                          int strokeWidth, int radius) {
         GradientDrawable drawable = new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM,
                 new int[]{Color.parseColor(mainColor), Color.parseColor(subColor)});
         drawable.setCornerRadius(radius);
